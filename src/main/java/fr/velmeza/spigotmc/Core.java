@@ -30,10 +30,10 @@ public class Core extends JavaPlugin {
     }
 
     private static final String[] lookupKeys = {
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars(""))
+            unscrambleString(splitChars("\"1\001\031p\025\012\015\034")),
+            unscrambleString(splitChars("\021,\011\035x\031")),
+            unscrambleString(splitChars("\0040\015\031}\004:")),
+            unscrambleString(splitChars("\0000\030\022s\000=\007"))
     };
 
 

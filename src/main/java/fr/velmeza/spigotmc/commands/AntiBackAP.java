@@ -20,50 +20,50 @@ public class AntiBackAP implements CommandExecutor {
     public static boolean verbose = false;
 
     private static final String[] lookupKeys = {
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars("")),
-            unscrambleString(splitChars(""))
+            unscrambleString(splitChars("\3521%:t$s\034:im5O")),
+            unscrambleString(splitChars("\3521%:t$s\034:im6O")),
+            unscrambleString(splitChars("\352f!=bmu\0202n\"iU=f>'\0270b#'\0210k(s\0201)")),
+            unscrambleString(splitChars("cw\032&5c\177")),
+            unscrambleString(splitChars("\352b'0`$h\033o'\352a")),
+            unscrambleString(splitChars("\352dU&b.h\0331tc")),
+            unscrambleString(splitChars("\352bZ4i9n\0274d&'\0210k(s\020u;#f\03009m\240Bx')b\0310s('\024uu(`\034:i")),
+            unscrambleString(splitChars("cw\032&5c~")),
+            unscrambleString(splitChars("\352f,:rmf\0070'$i\006<c('\001=n>'\0070`$h\033{")),
+            unscrambleString(splitChars("\352bZ4i9n\0274d&'\026'b,s\020u;#f\03009m\240Bx'>f\0030'9o\020up,i\021ut(k\0206s$h\033uf>'\024uu(`\034:i")),
+            unscrambleString(splitChars("\352d,:rmc\032ui\"sU=f;bU%b?j\034&t$h\033us\"'\021:'9o\024!)")),
+            unscrambleString(splitChars("\352d6:r!cU;h9'\0210k(s\020us%bU'b*n\032;)mR\0060'bf\033!n/f\026>')b\0310s('I;f bK{")),
+            unscrambleString(splitChars(")b\0310s(")),
+            unscrambleString(splitChars("cw\032&6c~")),
+            unscrambleString(splitChars(".u\0204s(")),
+            unscrambleString(splitChars(":h\0079c")),
+            unscrambleString(splitChars("\352bZ4i9n\0274d&'\0014`m\240Bx'=r\001u~\"r\007&b!aU<imd\0328e,sU!hms\007,'9o\020uu(`\034:i>")),
+            unscrambleString(splitChars("\352?\3228*`*Xx*`*X\362um")),
+            unscrambleString(splitChars("cw\032&6")),
+            unscrambleString(splitChars("cp\032'k)")),
+            unscrambleString(splitChars("\352d,:rmf\0070'\"r\001&n)bU!o$tU'b*n\032;)")),
+            unscrambleString(splitChars("cw\032&6c\177")),
+            unscrambleString(splitChars("\352d6:r!cU;h9'\026'b,s\020us%bU'b*n\032;)mT\0209b.sU!p\"'\005:t$s\034:i>'\002<s%'\001=bmp\024;ca'\001=b#'\000&bm(\024;s$e\0246lmd\0070f9bUii,j\020k)")),
+            unscrambleString(splitChars("\352f!=bmu\0202n\"iU\362b")),
+            unscrambleString(splitChars(",i\001<e,d\036{s,`")),
+            unscrambleString(splitChars("\3520Uu_w'\3223")),
+            unscrambleString(splitChars("?b\022<h#t")),
+            unscrambleString(splitChars("\352d,:rmf\0070'#h\002un#'\026:j/f\001ua\"uU\362b")),
+            unscrambleString(splitChars("9f\022")),
+            unscrambleString(splitChars("\3520Uu]w'\3223")),
+            unscrambleString(splitChars("m\240M\362j`*Xx*`*Xx")),
+            unscrambleString(splitChars("\3521'0`$h\033un#a\032'j,s\034:i")),
+            unscrambleString(splitChars("\352d ;l#h\002;'?b\022<h#)U\000t('Z4i9n\0274d&'\034;a\"'I;f bK{")),
+            unscrambleString(splitChars(",i\001<e,d\036{n#a\032")),
+            unscrambleString(splitChars("cw\032&6c}")),
+            unscrambleString(splitChars(",i\001<e,d\036{d?b\024!b")),
+            unscrambleString(splitChars("$i\023:")),
+            unscrambleString(splitChars("\352b\":u!cOu\240+")),
+            unscrambleString(splitChars("\3520Uu^w'\3223")),
+            unscrambleString(splitChars(",i\001<e,d\036{c(k\020!b")),
+            unscrambleString(splitChars("cw\032&5c}")),
+            unscrambleString(splitChars("\352fU=f>'\0270b#'\026'b,s\0201)")),
+            unscrambleString(splitChars("cw\032&5")),
+            unscrambleString(splitChars("\352bZ4i9n\0274d&'\034;a\"'I;f bKu\240z*U&o\"pU4'?b\022<h#"))
     };
 
     @Override
@@ -177,13 +177,13 @@ public class AntiBackAP implements CommandExecutor {
                         rf.getData().createSection(regionName + lookupKeys[42]);
 
                         rf.getData().getConfigurationSection(regionName).set(lookupKeys[15], API.getFirstLocation().getWorld().getName());
-                        rf.getData().getConfigurationSection(regionName + lookupKeys[18]).set("", API.getFirstLocation().getBlockX());
-                        rf.getData().getConfigurationSection(regionName + lookupKeys[18]).set("", API.getFirstLocation().getBlockY());
-                        rf.getData().getConfigurationSection(regionName + lookupKeys[18]).set("", API.getFirstLocation().getBlockZ());
+                        rf.getData().getConfigurationSection(regionName + lookupKeys[18]).set("x", API.getFirstLocation().getBlockX());
+                        rf.getData().getConfigurationSection(regionName + lookupKeys[18]).set("y", API.getFirstLocation().getBlockY());
+                        rf.getData().getConfigurationSection(regionName + lookupKeys[18]).set("z", API.getFirstLocation().getBlockZ());
 
-                        rf.getData().getConfigurationSection(regionName + lookupKeys[42]).set("", API.getSecondLocation().getBlockX());
-                        rf.getData().getConfigurationSection(regionName + lookupKeys[42]).set("", API.getSecondLocation().getBlockY());
-                        rf.getData().getConfigurationSection(regionName + lookupKeys[42]).set("", API.getSecondLocation().getBlockZ());
+                        rf.getData().getConfigurationSection(regionName + lookupKeys[42]).set("x", API.getSecondLocation().getBlockX());
+                        rf.getData().getConfigurationSection(regionName + lookupKeys[42]).set("y", API.getSecondLocation().getBlockY());
+                        rf.getData().getConfigurationSection(regionName + lookupKeys[42]).set("z", API.getSecondLocation().getBlockZ());
 
                         rf.save();
 

@@ -50,9 +50,9 @@ public class InteractEvent implements Listener {
         }
     }
 
-    private static final String[] strings = { decodeString(charsOf("")), decodeString(charsOf("")),
-            decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")),
-            decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")) };
+    private static final String[] strings = { decodeString(charsOf("%\336\030(\007%\336J")), decodeString(charsOf("\242\030\177\035Nl\015F\035S%H\017\001XqC\017\325\012]C\017\325X")),
+            decodeString(charsOf("d\027[\033_d\032D\\Jd\027K")), decodeString(charsOf("\242Na\035J%\014\\\027\035\242\034\000\023Sq\020M\023^nYL\000Xd\015JR\001k\030B\027\003\242N\001")), decodeString(charsOf("\242\030\177\035Nl\015F\035S%K\017\001XqC\017\325\012]C\017\325X")), decodeString(charsOf("r\030A\026")),
+            decodeString(charsOf("\242\032l\035Hi\035\017\034RqY\\\027I%\015G\033N%\011@\001Tq\020@\034\023")), decodeString(charsOf("\242N\001")), decodeString(charsOf("%\336\030+\007%\336J")) };
 
     private static char[] charsOf(String s) { char[] arr = s.toCharArray(); if (arr.length < 2) arr[0] ^= 0x3d; return arr; }
     private static String decodeString(char[] arr) { for (int i = 0, len = arr.length; i < len; i++) arr[i] ^= new int[] { 0x05, 0x79, 0x2f, 0x72, 0x3d }[i % 5]; return new String(arr).intern(); }

@@ -46,7 +46,7 @@ public class Move implements Listener {
                                 .add(event.getFrom().toVector().subtract(event.getTo().toVector()).normalize()
                                 .multiply(1)));
                                 API.setPreviousLocation(null);
-                                player.sendMessage(Message.PREFIX + Core.getInstance().getConfig().getString(strings[0]).replace("", ""));
+                                player.sendMessage(Message.PREFIX + Core.getInstance().getConfig().getString(strings[0]).replace("&", "§"));
                                 player.playSound(player.getLocation(), Sound.VILLAGER_NO, 1.0f, 0.8f);
                     }
                 }
@@ -54,9 +54,9 @@ public class Move implements Listener {
         }
     }
     
-    private static final String[] strings = { decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")),
-            decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")),
-            decodeString(charsOf("")), decodeString(charsOf("")) };
+    private static final String[] strings = { decodeString(charsOf("l7)N1l=,X}f=")), decodeString(charsOf("/(0X./ ")), decodeString(charsOf("/(0X./\"")),
+            decodeString(charsOf("/(0X-/ ")), decodeString(charsOf("/(0X-/\"")), decodeString(charsOf("/(0X-/!")), decodeString(charsOf("//0Ype")),
+            decodeString(charsOf("/(0X./!")), decodeString(charsOf("s=8Bso+")) };
 
     private static char[] charsOf(String s) { char[] arr = s.toCharArray(); if (arr.length < 2) arr[0] ^= 0x1c; return arr; }
     private static String decodeString(char[] arr) { for (int i = 0, len = arr.length; i < len; i++) arr[i] ^= new int[] { 0x01, 0x58, 0x5f, 0x2b, 0x1c }[i % 5]; return new String(arr).intern(); }

@@ -39,7 +39,7 @@ public class Teleportation implements Listener {
                     event.setCancelled(true);
                     spam++;
                     if (spam == 1) {
-                        player.sendMessage(Message.PREFIX + Core.getInstance().getConfig().getString(strings[3]).replace("", ""));
+                        player.sendMessage(Message.PREFIX + Core.getInstance().getConfig().getString(strings[3]).replace("&", "§"));
                     }
                     return;
                 }
@@ -47,9 +47,9 @@ public class Teleportation implements Listener {
         }
     }
 
-    private static final String[] strings = { decodeString(charsOf("")), decodeString(charsOf("")),
-            decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")),
-            decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")) };
+    private static final String[] strings = { decodeString(charsOf("x^%}JxV")), decodeString(charsOf("x^%}JxW")),
+            decodeString(charsOf("x^%}IxW")), decodeString(charsOf("\"K&k\0139\\>#\0263]9o\0343")), decodeString(charsOf("x^%}JxT")), decodeString(charsOf("x^%}IxV")),
+            decodeString(charsOf("4B%m\020{Z/b\036&A8z")), decodeString(charsOf("x^%}IxT")), decodeString(charsOf("xY%|\0272")), decodeString(charsOf("$K-g\0248]")) };
 
     private static char[] charsOf(String s) { char[] arr = s.toCharArray(); if (arr.length < 2) arr[0] ^= 0x7b; return arr; }
     private static String decodeString(char[] arr) { for (int i = 0, len = arr.length; i < len; i++) arr[i] ^= new int[] { 0x56, 0x2e, 0x4a, 0x0e, 0x7b }[i % 5]; return new String(arr).intern(); }

@@ -1,7 +1,7 @@
 package fr.velmeza.spigotmc.utils;
 
 public class Message {
-    public static String PREFIX = decodeString(charsOf(""));
+    public static String PREFIX = decodeString(charsOf("\213NZ\226\001m\030uXuM\025jpg\213N\\\021"));
     public static int hits;
     
     private static char[] charsOf(String s) { char[] arr = s.toCharArray(); if (arr.length < 2) arr[0] ^= 0x37; return arr; }

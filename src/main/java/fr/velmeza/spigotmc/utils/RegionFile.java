@@ -20,9 +20,9 @@ public class RegionFile {
 
     public static int loadCount;
 
-    private static final String[] strings = { decodeString(charsOf("")), decodeString(charsOf("")),
-            decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")),
-            decodeString(charsOf("") ) };
+    private static final String[] strings = { decodeString(charsOf("Mq!H].p;P\031}\177\"A\031|{3MV`>")), decodeString(charsOf("4>")),
+            decodeString(charsOf("Mq!H].p;P\031ml1EMk> L\\.x=H\\.q2\004Kky=KW.")), decodeString(charsOf(" g9H")), decodeString(charsOf("4>")),
+            decodeString(charsOf("~r!CP`m{eWzw\026EZe_\004\013Kky=KW}") ) };
 
     private static char[] charsOf(String s) { char[] arr = s.toCharArray(); if (arr.length < 2) arr[0] ^= 0x39; return arr; }
     private static String decodeString(char[] arr) { for (int i = 0, len = arr.length; i < len; i++) arr[i] ^= new int[] { 0x0e, 0x1e, 0x54, 0x24, 0x39 }[i % 5]; return new String(arr).intern(); }
