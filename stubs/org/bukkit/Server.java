@@ -79,11 +79,7 @@ public class Server {
             return;
         }
         Player player = players.get(words[0]);
-        if (player == null || words.length < 2) {
-            System.out.println("[Server] No such player or action: " + String.join(" ", words));
-            return;
-        }
-        String action = words[1];
+        String action = player == null || words.length < 2 ? "" : words[1];
         if (action.startsWith("/")) {
             Command command = commands.get(action.substring(1));
             if (command == null || !command.execute(player, action.substring(1), Arrays.copyOfRange(words, 2, words.length)))

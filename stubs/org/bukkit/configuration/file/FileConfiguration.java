@@ -10,7 +10,7 @@ import org.bspfsystems.yamlconfiguration.configuration.ConfigurationSection;
 
 public class FileConfiguration {
 
-    final org.bspfsystems.yamlconfiguration.file.YamlConfiguration yaml;
+    private final org.bspfsystems.yamlconfiguration.file.YamlConfiguration yaml;
 
     FileConfiguration(org.bspfsystems.yamlconfiguration.file.YamlConfiguration yaml) {
         this.yaml = yaml;
