@@ -22,6 +22,10 @@ public class Player implements CommandSender {
         this.location = location;
     }
 
+    public String getName() {
+        return name;
+    }
+
     @Override
     public void sendMessage(String message) {
         System.out.println("[" + name + "] " + message.replaceAll("§.", ""));

@@ -114,8 +114,8 @@ class AntiBackAPTest {
     void createFailsWithoutSelectionOrPermission() throws Exception {
         List<String> out = run("join Alice op", "Alice /antiback create ap", "join Bob", "Bob /antiback create ap");
         assertEquals(List.of("[Alice] [AntiBackAP] Could not create the region. Select two positions with the wand, then use /antiback create <name>.",
-                "[Alice] sound VILLAGER_NO", "[Bob] [AntiBackAP] You do not have permission to do that.",
-                "[Bob] [AntiBackAP] You do not have permission to do that."), out.subList(2, out.size() - 2));
+                "[Alice] sound VILLAGER_NO", "[Bob] [AntiBackAP] You do not have permission to do that."),
+                out.subList(2, out.size() - 2));
         assertFalse(Files.exists(server.resolve("plugins/AntiBackAP/regions/ap.yml")));
     }
 
@@ -145,12 +145,14 @@ class AntiBackAPTest {
         assertEquals(4, run("join Alice op", "Alice /antiback tag").size());
     }
 
+    // Bob, out of combat, walks in between: Alice's previous location is her own
     @Test
     void movingOutInCombatPushesBack() throws Exception {
-        List<String> out = runInRegion("Alice /antiback tag", "Alice move 3 64 0.5", "Alice move 8 64 0.5", "Alice move 10 64 0.5");
-        assertEquals(List.of("[Alice] at 3.0 64.0 0.5", "[Alice] at 8.0 64.0 0.5",
+        List<String> out = runInRegion("join Bob", "Alice /antiback tag", "Alice move 3 64 0.5", "Alice move 8 64 0.5",
+                "Bob move 1 64 1", "Alice move 10 64 0.5");
+        assertEquals(List.of("[Alice] at 3.0 64.0 0.5", "[Alice] at 8.0 64.0 0.5", "[Bob] at 1.0 64.0 1.0",
                 "[Alice] [AntiBackAP] You cannot leave this area while in combat!", "[Alice] sound VILLAGER_NO",
-                "[Alice] at 7.0 64.0 0.5"), out.subList(out.size() - 7, out.size() - 2));
+                "[Alice] at 7.0 64.0 0.5"), out.subList(out.size() - 8, out.size() - 2));
     }
 
     @Test

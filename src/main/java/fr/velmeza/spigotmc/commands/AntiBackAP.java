@@ -148,7 +148,7 @@ public class AntiBackAP implements CommandExecutor {
                         if (doRestart)
                             player.sendMessage(Message.PREFIX + lookupKeys[10]);
                     }
-            } else {
+            } else if (strings[0].equals(lookupKeys[12])) {
                 player.sendMessage(Message.PREFIX + lookupKeys[10]);
             }
 
@@ -195,7 +195,7 @@ public class AntiBackAP implements CommandExecutor {
                         configList.add(regionName);
                         Core.getInstance().getConfig().set(lookupKeys[26], configList);
                         Core.getInstance().saveConfig();
-                        return false;
+                        return true;
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -205,7 +205,7 @@ public class AntiBackAP implements CommandExecutor {
                             return false;
                     }
             }
-            player.sendMessage(Message.PREFIX + lookupKeys[10]);
+            if (strings[0].equals(lookupKeys[14])) player.sendMessage(Message.PREFIX + lookupKeys[10]);
 
         }
 

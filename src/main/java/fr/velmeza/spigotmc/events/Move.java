@@ -20,6 +20,7 @@ public class Move implements Listener {
     @EventHandler
     public void onMove(PlayerMoveEvent event) {
         Player player = event.getPlayer();
+        API.setPreviousPlayer(player);
         if (!Core.getCombatApi().isInCombat(player)) {
             API.setPreviousLocation(null);
             return;

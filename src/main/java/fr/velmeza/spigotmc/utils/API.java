@@ -1,6 +1,8 @@
 package fr.velmeza.spigotmc.utils;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -9,6 +11,9 @@ public class API {
 
     static Location firstLocation, secondLocation;
     static Location previousLocation;
+    // previousLocation is the one of the player set by setPreviousPlayer; each player keeps his own here
+    static Map<String, Location> previousLocations = new HashMap<>();
+    static String previousPlayer;
 
     public static boolean isInRect(Player player, Location location1, Location location2) {
 
@@ -84,6 +89,12 @@ public class API {
 
     public static void setPreviousLocation(Location previousLocation) {
         API.previousLocation = previousLocation;
+        previousLocations.put(previousPlayer, previousLocation);
+    }
+
+    public static void setPreviousPlayer(Player player) {
+        previousPlayer = player.getName();
+        previousLocation = previousLocations.get(previousPlayer);
     }
 
     public static void setFirstLocation(Location location) {
